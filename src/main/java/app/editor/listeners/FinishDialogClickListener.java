@@ -1,0 +1,28 @@
+package app.editor.listeners;
+
+import android.content.DialogInterface;
+
+import com.alvato.choicegreen.editor.EditActivity;
+
+import n4.f_2;
+
+public final class FinishDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final EditActivity activity;
+
+    public FinishDialogClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the activity whichever button was pressed. whichButton is ignored.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        int serialVersion = EditActivity.serialVersion;
+        EditActivity activity = this.activity;
+        f_2.e("this$0", activity);
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.editor.listeners;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.alvato.choicegreen.editor.EditActivity;
+
+import n4.f_2;
+
+/**
+ * Starts an image pick. It does nothing while busy or when checkStoragePermission returns false.
+ */
+public final class GalleryPickClickListener implements View.OnClickListener {
+
+    public final EditActivity activity;
+    public final Intent pickerIntent;
+
+    public GalleryPickClickListener(EditActivity activity, Intent pickerIntent) {
+        this.activity = activity;
+        this.pickerIntent = pickerIntent;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        int serialVersion = EditActivity.serialVersion;
+        EditActivity editActivity = activity;
+        f_2.e("this$0", editActivity);
+        if (!editActivity.isBusy() && editActivity.checkStoragePermission()) {
+            // loading is set before the picker opens. The result comes back under requestPick.
+            editActivity.loading = true;
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.setType("image/*");
+            PackageManager packageManager = editActivity.getPackageManager();
+            if (pickerIntent.resolveActivity(packageManager) != null) {
+                editActivity.startActivityForResult(i, editActivity.requestPick);
+            }
+        }
+    }
+}

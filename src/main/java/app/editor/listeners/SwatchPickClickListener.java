@@ -1,0 +1,36 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.alvato.choicegreen.editor.EditActivity;
+
+import n4.f_2;
+
+public final class SwatchPickClickListener implements View.OnClickListener {
+
+    public final EditActivity activity;
+    public final int swatchIndex;
+
+    public SwatchPickClickListener(EditActivity activity, int swatchIndex) {
+        this.activity = activity;
+        this.swatchIndex = swatchIndex;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int serialVersion = EditActivity.serialVersion;
+        EditActivity activity = this.activity;
+        f_2.e("this$0", activity);
+        // This runs even while busy. blurOffset 0 and a null colorEnd leave colorStart, the stored
+        // swatch color, as the only color. swatchIndex must be a valid index into sliderValues.
+        activity.hasStickers = false;
+        activity.blurOffset = 0;
+        activity.colorEnd = null;
+
+        int color = activity.sliderValues[swatchIndex];
+        activity.colorStart = color;
+        activity.new RenderTask().execute();
+
+        activity.hideUnlockButton();
+    }
+}
