@@ -3,8 +3,8 @@ package callbacks;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.d_2;
 import com.alvato.choicegreen.editor.EditActivity;
 import com.alvato.choicegreen.editor.R;
 
@@ -24,7 +24,7 @@ public final class EditActivityProductListener implements billing.ProductDetails
     }
 
     @Override // billing.ProductDetailsListener
-    public final void onProductDetailsResponse(BillingResult billingResult, ArrayList productDetailsList) {
+    public final void onProductDetailsResponse(c_2 billingResult, ArrayList productDetailsList) {
         {
             EditActivity editActivity = (EditActivity) activity;
             int serialVersion = EditActivity.serialVersion;
@@ -36,7 +36,7 @@ public final class EditActivityProductListener implements billing.ProductDetails
                 // Keep the details whose product id matches the first configured product
                 Iterator iterator = productDetailsList.iterator();
                 while (iterator.hasNext()) {
-                    ProductDetails productDetails = (ProductDetails) iterator.next();
+                    d_2 productDetails = (d_2) iterator.next();
                     // If several entries match, the last one wins. productIds must hold at least
                     // one id.
                     if (ArgChecks.areEqual(productDetails.c, editActivity.productIds[0]))

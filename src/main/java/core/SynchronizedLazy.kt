@@ -43,6 +43,8 @@ class SynchronizedLazy<T>(initializer: () -> T) : Lazy<T>, Serializable {
             }
         }
 
+    override fun isInitialized(): Boolean = _value !== Uninitialized.VALUE
+
     /**
      * Checks the sentinel first so toString never triggers initialization.
      */

@@ -23,5 +23,7 @@ class UnsafeLazy<T>(var initializer: (() -> T)?) : Lazy<T>, Serializable {
             return (_value as T)
         }
 
+    override fun isInitialized(): Boolean = _value !== Uninitialized.VALUE
+
     override fun toString(): String = if (_value !== Uninitialized.VALUE) value.toString() else "Lazy value not initialized yet."
 }

@@ -51,15 +51,15 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                     // Step through the variants of this gradient, or switch to it and start over
                     int i;
-                    // Same stepping rule as the other gradients, keyed on blurOffset 7.
+                    // Same stepping rule as the other gradients, keyed on styleMode 7.
                     // gradientMode runs 0 to 7, and a switch or the click after 7 restarts at 0.
-                    if (editActivity.blurOffset == 7 && (i = editActivity.gradientMode) != 7) {
+                    if (editActivity.styleMode == 7 && (i = editActivity.gradientMode) != 7) {
                         editActivity.gradientMode = i + 1;
                     } else {
                         // Unlike the fixed gradients, no colors are set here. Both are drawn fresh
                         // below on every click, whether step or switch.
                         editActivity.hasStickers = false;
-                        editActivity.blurOffset = 7;
+                        editActivity.styleMode = 7;
                         editActivity.gradientMode = 0;
                     }
 
@@ -492,7 +492,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
                 return;
             }
 
-            // Modes other than 0 to 6 land here. This is a fixed gradient keyed on blurOffset 1,
+            // Modes other than 0 to 6 land here. This is a fixed gradient keyed on styleMode 1,
             // stepping gradientMode from 0 to 7 like the others.
             default: {
                 EditActivity editActivity = activity;
@@ -500,11 +500,11 @@ public final class EditMenuClickListener implements View.OnClickListener {
                 f_2.e("this$0", editActivity);
                 if (!editActivity.isBusy()) {
                     int i;
-                    if (editActivity.blurOffset == 1 && (i = editActivity.gradientMode) != 7) {
+                    if (editActivity.styleMode == 1 && (i = editActivity.gradientMode) != 7) {
                         editActivity.gradientMode = i + 1;
                     } else {
                         editActivity.hasStickers = false;
-                        editActivity.blurOffset = 1;
+                        editActivity.styleMode = 1;
                         editActivity.gradientMode = 0;
                         // Set only on a switch. -65281 is 0xFFFF00FF and -16711681 is 0xFF00FFFF,
                         // both opaque.

@@ -49,18 +49,18 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                     // Step through the variants of this gradient, or switch to it and start over
                     int i;
-                    // blurOffset 6 marks this gradient as the current effect. While it is current,
+                    // styleMode 6 marks this gradient as the current effect. While it is current,
                     // each click advances gradientMode by one, up to 7. The click after 7, or any
                     // click while another effect is current, restarts at 0. Example: switching in
                     // gives mode 0, seven more clicks reach 7, and the ninth click starts over at
                     // 0.
-                    if (editActivity.blurOffset == 6 && (i = editActivity.gradientMode) != 7) {
+                    if (editActivity.styleMode == 6 && (i = editActivity.gradientMode) != 7) {
                         editActivity.gradientMode = i + 1;
                     } else {
                         // Only a switch clears hasStickers and resets the colors. A step keeps
                         // whatever colors are current.
                         editActivity.hasStickers = false;
-                        editActivity.blurOffset = 6;
+                        editActivity.styleMode = 6;
                         editActivity.gradientMode = 0;
                         // As ARGB ints, -256 is 0xFFFFFF00 and -65536 is 0xFFFF0000, both fully
                         // opaque.
@@ -378,7 +378,7 @@ public final class EditToolClickListener implements View.OnClickListener {
                 LaunchActivity launchActivity = (LaunchActivity) activity;
                 int zero = LaunchActivity.ZERO;
                 f_2.e("this$0", launchActivity);
-                ((LaunchActivity) activity).pickImage();
+                ((LaunchActivity) activity).openImages();
             }
         }
 

@@ -21,10 +21,10 @@ public final class SwatchPickClickListener implements View.OnClickListener {
         int serialVersion = EditActivity.serialVersion;
         EditActivity activity = this.activity;
         f_2.e("this$0", activity);
-        // This runs even while busy. blurOffset 0 and a null colorEnd leave colorStart, the stored
+        // This runs even while busy. styleMode 0 and a null colorEnd leave colorStart, the stored
         // swatch color, as the only color. swatchIndex must be a valid index into sliderValues.
         activity.hasStickers = false;
-        activity.blurOffset = 0;
+        activity.styleMode = 0;
         activity.colorEnd = null;
 
         int color = activity.sliderValues[swatchIndex];

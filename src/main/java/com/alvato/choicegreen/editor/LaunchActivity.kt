@@ -1,6 +1,5 @@
 package com.alvato.choicegreen.editor
 
-import actions.ClickAction
 import activityutil.PermissionRequest
 import android.Manifest
 import android.app.Activity
@@ -46,7 +45,7 @@ class LaunchActivity : Activity() {
 
         ivPreview.setOnClickListener { openImages() }
 		
-		con.setOnClickListener(ClickAction(this, 2))
+		con.setOnClickListener(ClickHandler(this, 2))
 
         openButton.setOnClickListener(EditToolClickListener(this, 6))
 
