@@ -490,6 +490,8 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
             if (!unlocked && pack >= FIRST_PRO_PACK) {
                 unlockButton.visibility = View.VISIBLE
                 unlockVisible = true
+            } else {
+                hideUnlockButton()
             }
             if (mode == 2) setupSlider(this@EditActivity, 30, circleCount, EditSeekBarListener.COUNT, magicIcon)
         }
@@ -609,6 +611,9 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
         script.forEach(output)
         output.copyTo(bitmap)
         bitmap.getPixels(px, 0, w, 0, 0, w, h)
+        script.destroy()
+        input.destroy()
+        output.destroy()
     }
 
     companion object {
