@@ -167,7 +167,7 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
         pb_loading = findViewById(R.id.pb_loading)!!
         ib_like = findViewById(R.id.ib_like)!!
 
-        // Colour panel: nine swatches, no colour, then the gradients of styles 1 to 7.
+        // Colour panel: nine swatches, no colour, the gradients of styles 1 to 6, then random colours.
         val colorRow = findViewById<LinearLayout>(R.id.ll_color)!!
         val swatches = Array(9) { addButton(colorRow, "", SwatchPickClickListener(this, it)) }
         colorIcon.setOnClickListener(ColorSwatchClickListener(this, swatches))
@@ -178,13 +178,12 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
             EditorActionListener(this, 8) to intArrayOf(Color.YELLOW, Color.MAGENTA),
             ToolbarClickListener(this, 0) to intArrayOf(Color.CYAN, Color.BLUE),
             EditorActionListener(this, 0) to intArrayOf(Color.rgb(152, 0, 255), Color.rgb(0, 255, 152)),
-            EditToolClickListener(this, 0) to intArrayOf(Color.YELLOW, Color.RED),
-            EditMenuClickListener(this, 0) to intArrayOf(Color.GRAY, Color.DKGRAY)
+            EditToolClickListener(this, 0) to intArrayOf(Color.YELLOW, Color.RED)
         )
         for ((listener, colors) in gradients) {
-            addButton(colorRow, if (listener is EditMenuClickListener && listener.mode == 0) "?" else "", listener)
-                .background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
+            addButton(colorRow, "", listener).background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
         }
+        addButton(colorRow, "?", EditMenuClickListener(this, 0))
 
         // Filter packs, free ones first; each relabels the filter buttons with its letter.
         val packRow = findViewById<LinearLayout>(R.id.ll_pack)!!

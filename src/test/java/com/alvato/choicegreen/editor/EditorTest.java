@@ -92,6 +92,20 @@ public class EditorTest {
     }
 
     @Test
+    public void eachGradientButtonSwitchesToItsStyle() throws Exception {
+        EditActivity activity = Editors.start();
+        int[] styles = {1, 2, 3, 4, 5, 6, 7};
+        for (int i = 0; i < styles.length; i++) {
+            tap(button(activity, R.id.ll_color, 10 + i));
+            assertEquals(styles[i], activity.styleMode);
+            assertEquals(0, activity.gradientMode);
+        }
+        assertNotEquals("random start and end", activity.colorStart, activity.colorEnd);
+        tap(button(activity, R.id.ll_color, 16));
+        assertEquals("a second tap steps the direction", 1, activity.gradientMode);
+    }
+
+    @Test
     public void theColourButtonRerollsNineSwatchesAndASwatchRendersItsColour() throws Exception {
         EditActivity activity = Editors.start(GRAY);
         tap(activity.colorIcon);

@@ -58,6 +58,18 @@ public class FilterEffectTest {
     }
 
     @Test
+    public void eachPackButtonRelabelsTheFiltersWithItsLetter() throws Exception {
+        EditActivity activity = Editors.start();
+        tap(activity.filterIcon);
+        for (int i = 0; i < 11; i++) {
+            tap(button(activity, R.id.ll_pack, i));
+            String first = "FGDCBOHYXMJ".charAt(i) + "1";
+            assertEquals(first, activity.filterName);
+            assertEquals(first, activity.filterButton1.getText().toString());
+        }
+    }
+
+    @Test
     public void everyFilterNameGivesItsOwnTransform() throws Exception {
         EditActivity activity = Editors.start();
         Set<String> results = new HashSet<>();
