@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,6 +18,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.android.billingclient.api.StandInStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,24 +109,30 @@ public class EraserLayerTest {
         assertSame(activity.adjustedBitmap, shown(activity));
     }
 
-    @Test
-    public void pastTwoLayersOnlyAnUnlockedUserGetsAnother() throws Exception {
-        EditActivity activity = Editors.start(GRAY);
-        View layers = activity.findViewById(R.id.ib_layers);
-        for (int layer = 2; layer <= 3; layer++) {
+    private static void addLayers(EditActivity activity, int count) {
+        for (int i = 0; i < count; i++) {
             colour(activity);
-            tap(layers);
+            tap(activity.findViewById(R.id.ib_layers));
             answer(DialogInterface.BUTTON_POSITIVE);
         }
-        assertEquals(2, activity.sampleSize);
-        assertEquals(activity.getString(R.string.unlock_pro),
-                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
 
-        activity.unlocked = true;
-        colour(activity);
-        tap(layers);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(3, activity.sampleSize);
+    @Test
+    public void pastTwoLayersOnlyAnOwnerOfProGetsAnother() throws Exception {
+        EditActivity locked = Editors.start(GRAY);
+        addLayers(locked, 2);
+        assertEquals(2, locked.sampleSize);
+        assertEquals(locked.getString(R.string.unlock_pro),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        StandInStore.OWNED.add(locked.productIds[0]);
+        try {
+            EditActivity owner = Editors.start(GRAY);
+            addLayers(owner, 2);
+            assertEquals(3, owner.sampleSize);
+        } finally {
+            StandInStore.OWNED.clear();
+        }
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.android.billingclient.api.StandInStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,8 +59,14 @@ public class SaveTest {
         assertTrue(Editors.start().findViewById(R.id.ib_save).performClick());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.empty_layer), ShadowToast.getTextOfLatestToast());
 
-        EditActivity activity = startColoured();
-        activity.unlocked = true;
+        StandInStore.OWNED.add("pro_unlock");
+        EditActivity activity;
+        try {
+            activity = startColoured();
+        } finally {
+            StandInStore.OWNED.clear();
+        }
+        assertTrue("an owner of pro sees no ad", activity.unlocked && activity.adLoaded);
         activity.findViewById(R.id.ib_save).performClick();
         assertEquals(View.VISIBLE, activity.pb_loading.getVisibility());
         Editors.idle();
