@@ -7,19 +7,19 @@ public final class d_2<T> {
 
     /** Completes the task with a result and calls its listeners. */
     public void setResult(T result) {
-        synchronized (a.a) {
-            a.c();
-            a.c = true;
-            a.d = result;
-        }
-        a.b.a(a);
+        complete(result, null);
     }
 
     /** Fails the task with an exception and calls its listeners. */
     public void setException(Exception exception) {
+        complete(null, exception);
+    }
+
+    private void complete(T result, Exception exception) {
         synchronized (a.a) {
             a.c();
             a.c = true;
+            a.d = result;
             a.e = exception;
         }
         a.b.a(a);
