@@ -168,7 +168,7 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public boolean setVisible(boolean visible, boolean restart) {
-        return super.setVisible(visible, restart) || this.drawable.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | this.drawable.setVisible(visible, restart);
     }
 
     public final void unscheduleDrawable(Drawable drawable, Runnable what) {

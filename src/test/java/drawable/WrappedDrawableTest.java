@@ -38,6 +38,8 @@ public class WrappedDrawableTest {
         assertEquals(0xff00ff00, probe.tint.getDefaultColor());
         wrapped.setTintMode(PorterDuff.Mode.SRC_IN);
         assertEquals(PorterDuff.Mode.SRC_IN, probe.mode);
+        assertTrue(wrapped.setVisible(false, false));
+        assertFalse("the delegate is hidden too", probe.isVisible());
 
         List<Drawable> invalidated = new ArrayList<>();
         wrapped.setCallback(new Drawable.Callback() {

@@ -28,12 +28,12 @@ public final class GalleryPickClickListener implements View.OnClickListener {
         EditActivity editActivity = activity;
         f_2.e("this$0", editActivity);
         if (!editActivity.isBusy() && editActivity.checkStoragePermission()) {
-            // loading is set before the picker opens. The result comes back under requestPick.
-            editActivity.loading = true;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.setType("image/*");
             PackageManager packageManager = editActivity.getPackageManager();
-            if (pickerIntent.resolveActivity(packageManager) != null) {
+            if (i.resolveActivity(packageManager) != null) {
+                // loading is set before the picker opens. The result comes back under requestPick.
+                editActivity.loading = true;
                 editActivity.startActivityForResult(i, editActivity.requestPick);
             }
         }

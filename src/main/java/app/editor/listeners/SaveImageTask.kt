@@ -18,6 +18,9 @@ class SaveImageTask(
 ) :
         AsyncTask<Void, Void, Void>() {
 
+    /** Set when the save fails; onPostExecute then reports it instead of the confirmation. */
+    private var error: IOException? = null
+
     override fun doInBackground(vararg params: Void?): Void? {
         try {
             // On Android 10 (Q) and later the image goes through MediaStore; older versions use
@@ -27,8 +30,9 @@ class SaveImageTask(
             else
                 EditActivity.saveBitmap(activity, activity.resultBitmap!!)
         } catch (e: IOException) {
-            // The IOException is only logged, not rethrown, so onPostExecute runs either way.
+            // The IOException is logged and kept, not rethrown, so onPostExecute runs and reports it.
             e.printStackTrace()
+            error = e
         }
         return null
     }
@@ -54,6 +58,6 @@ class SaveImageTask(
         //------------------- progressbar parameters -------------------
         activity.pb_loading.visibility = View.GONE
         //--------------------------------------------------------------
-        Toast.makeText(activity.applicationContext, activity.getString(R.string.saved), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity.applicationContext, activity.getString(if (error == null) R.string.saved else R.string.save_failed), Toast.LENGTH_SHORT).show()
     }
 }

@@ -308,7 +308,7 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
+            Manifest.permission.READ_EXTERNAL_STORAGE
         }
         if (PermissionCheck.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) return true
         PermissionRequest.requestPermissions(this, arrayOf(permission), requestPick)
@@ -419,7 +419,7 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             ?: throw IOException("MediaStore refused the picture")
         val out = resolver.openOutputStream(uri) ?: throw IOException("No stream for $uri")
-        out.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        out.use { if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)) throw IOException("Could not write $uri") }
     }
 
     /** The erasing surface: strokes mark where the layer below shows again. */
@@ -652,7 +652,9 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             dir.mkdirs()
             val file = File(dir, "photo_${System.currentTimeMillis()}.png")
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            FileOutputStream(file).use {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)) throw IOException("Could not write $file")
+            }
             MediaScannerConnection.scanFile(activity, arrayOf(file.path), null, null)
         }
 

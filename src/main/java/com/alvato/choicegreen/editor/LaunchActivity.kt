@@ -72,7 +72,7 @@ class LaunchActivity : Activity() {
             if (Build.VERSION.SDK_INT >= 33) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
             } else {
-                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
             }
         }
 
@@ -86,12 +86,12 @@ class LaunchActivity : Activity() {
 
         // pending stops a second picker from starting before the first returns a result.
         if (result && !pending) {
-            pending = true
             val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                 type = "image/*"
             }
             // Without a matching activity, no picker is started.
             if (intent.resolveActivity(packageManager) != null) {
+                pending = true
                 startActivityForResult(intent, RC_SELECT_IMAGE)
             }
         }

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 /** Save through MediaStore, the Instagram prompt and link, and the rewarded ad. */
@@ -105,6 +107,19 @@ public class SaveTest {
         assertEquals("the ad shows first", 0, saved.size());
         Editors.idle();
         assertEquals(activity.resultBitmap.getPixel(7, 7), savedPixel()[1]);
+    }
+
+    @Test
+    public void aFailedSaveIsReportedNotConfirmed() throws Exception {
+        EditActivity activity = startColoured();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new OutputStream() {
+                    @Override public void write(int b) throws IOException { throw new IOException("storage full"); }
+                });
+        activity.findViewById(R.id.ib_save).performClick();
+        Editors.idle();
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loading);
     }
 
     @Test
