@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import com.alvato.choicegreen.editor.EditActivity;
 import com.alvato.choicegreen.editor.R;
 
-import n4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rerolls the nine color swatches and opens the color panel if it is not already open.
@@ -28,9 +28,9 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
     public final void onClick(View view1) {
         int serialVersion = EditActivity.serialVersion;
         EditActivity activity = this.activity;
-        f_2.e("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Button[] swatchButtons = this.swatchButtons;
-        f_2.e("$bs_color", swatchButtons);
+        Intrinsics.checkNotNullParameter(swatchButtons, "$bs_color");
         if (!activity.isBusy()) {
             // Give every swatch a new random color
             for (int i = 0; i < 9; ++i) {
@@ -69,23 +69,23 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                                     activity.animateBar(horizontalScrollView);
                                     activity.new RenderTask().execute();
                                 } else {
-                                    f_2.h("hsv_color");
+                                    Intrinsics.throwUninitializedPropertyAccessException("hsv_color");
                                     throw null;
                                 }
                             } else {
-                                f_2.h("hsv_color");
+                                Intrinsics.throwUninitializedPropertyAccessException("hsv_color");
                                 throw null;
                             }
                         } else {
-                            f_2.h("hsv_color");
+                            Intrinsics.throwUninitializedPropertyAccessException("hsv_color");
                             throw null;
                         }
                     } else {
-                        f_2.h("ib_color");
+                        Intrinsics.throwUninitializedPropertyAccessException("ib_color");
                         throw null;
                     }
                 } else {
-                    f_2.h("ib_color");
+                    Intrinsics.throwUninitializedPropertyAccessException("ib_color");
                     throw null;
                 }
             }

@@ -19,7 +19,7 @@ import com.alvato.choicegreen.editor.R;
 
 import java.util.HashMap;
 
-import n4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same dispatch-by-mode scheme as EditToolClickListener, but the activity is always an
@@ -46,7 +46,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             case 0: {
                 EditActivity editActivity = activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
 
                     // Step through the variants of this gradient, or switch to it and start over
@@ -81,12 +81,12 @@ public final class EditMenuClickListener implements View.OnClickListener {
             case 1: {
                 EditActivity editActivity = activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     int i = editActivity.saturation;
                     ImageButton imageButton = editActivity.effectIcon;
                     if (imageButton == null) {
-                        f_2.h("ib_effect");
+                        Intrinsics.throwUninitializedPropertyAccessException("ib_effect");
                         throw null;
                     }
                     // The slider opens at the current saturation. 100 is passed where the alpha
@@ -99,7 +99,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             case 2: {
                 EditActivity editActivity = activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
 
                     // Same pack switch as in EditToolClickListener: hide, select the first button,
@@ -147,35 +147,35 @@ public final class EditMenuClickListener implements View.OnClickListener {
                                                 } else {
                                                     // A null view ends the click with an exception.
                                                     // Steps before that view have already taken effect.
-                                                    f_2.h("hsv_filter");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                     throw null;
                                                 }
                                             } else {
-                                                f_2.h("hsv_filter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                 throw null;
                                             }
                                         } else {
-                                            f_2.h("hsv_filter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                             throw null;
                                         }
                                     } else {
-                                        f_2.h("ib_filter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                         throw null;
                                     }
                                 } else {
-                                    f_2.h("ib_filter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                     throw null;
                                 }
                             } else {
-                                f_2.h("hsv_pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("hsv_pack");
                                 throw null;
                             }
                         } else {
-                            f_2.h("b_filter1");
+                            Intrinsics.throwUninitializedPropertyAccessException("b_filter1");
                             throw null;
                         }
                     } else {
-                        f_2.h("hsv_filter");
+                        Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                         throw null;
                     }
                 }
@@ -185,7 +185,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             case 3: {
                 EditActivity editActivity = activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     editActivity.hideScrollViews();
 
@@ -227,35 +227,35 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                                                     editActivity.new RenderTask().execute();
                                                 } else {
-                                                    f_2.h("hsv_filter");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                     throw null;
                                                 }
                                             } else {
-                                                f_2.h("hsv_filter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                 throw null;
                                             }
                                         } else {
-                                            f_2.h("hsv_filter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                             throw null;
                                         }
                                     } else {
-                                        f_2.h("ib_filter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                         throw null;
                                     }
                                 } else {
-                                    f_2.h("ib_filter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                     throw null;
                                 }
                             } else {
-                                f_2.h("hsv_pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("hsv_pack");
                                 throw null;
                             }
                         } else {
-                            f_2.h("b_filter1");
+                            Intrinsics.throwUninitializedPropertyAccessException("b_filter1");
                             throw null;
                         }
                     } else {
-                        f_2.h("hsv_filter");
+                        Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                         throw null;
                     }
                 }
@@ -265,7 +265,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             case 4: {
                 EditActivity editActivity = activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     editActivity.hideScrollViews();
 
@@ -307,35 +307,35 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                                                     editActivity.new RenderTask().execute();
                                                 } else {
-                                                    f_2.h("hsv_filter");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                     throw null;
                                                 }
                                             } else {
-                                                f_2.h("hsv_filter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                 throw null;
                                             }
                                         } else {
-                                            f_2.h("hsv_filter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                             throw null;
                                         }
                                     } else {
-                                        f_2.h("ib_filter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                         throw null;
                                     }
                                 } else {
-                                    f_2.h("ib_filter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                     throw null;
                                 }
                             } else {
-                                f_2.h("hsv_pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("hsv_pack");
                                 throw null;
                             }
                         } else {
-                            f_2.h("b_filter1");
+                            Intrinsics.throwUninitializedPropertyAccessException("b_filter1");
                             throw null;
                         }
                     } else {
-                        f_2.h("hsv_filter");
+                        Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                         throw null;
                     }
                 }
@@ -345,7 +345,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             case 5: {
                 EditActivity editActivity = (EditActivity) activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 // Mode 4 is the eraser. A second click while erasing asks for confirmation instead
                 // of leaving the mode directly.
                 if (!editActivity.isBusy()) {
@@ -437,35 +437,35 @@ public final class EditMenuClickListener implements View.OnClickListener {
                                                         cl_draw2.setConstraintSet(null);
                                                         cl_draw2.requestLayout();
                                                     } else {
-                                                        f_2.h("cl_draw");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("cl_draw");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    f_2.h("cl_draw");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("cl_draw");
                                                     throw null;
                                                 }
                                             } else {
-                                                f_2.h("er_v");
+                                                Intrinsics.throwUninitializedPropertyAccessException("er_v");
                                                 throw null;
                                             }
                                         } else {
-                                            f_2.h("cl_draw");
+                                            Intrinsics.throwUninitializedPropertyAccessException("cl_draw");
                                             throw null;
                                         }
                                     } else {
-                                        f_2.h("cl_draw");
+                                        Intrinsics.throwUninitializedPropertyAccessException("cl_draw");
                                         throw null;
                                     }
                                 } else {
-                                    f_2.h("er_v");
+                                    Intrinsics.throwUninitializedPropertyAccessException("er_v");
                                     throw null;
                                 }
                             } else {
-                                f_2.h("ib_eraser");
+                                Intrinsics.throwUninitializedPropertyAccessException("ib_eraser");
                                 throw null;
                             }
                         } else {
-                            f_2.h("ib_eraser");
+                            Intrinsics.throwUninitializedPropertyAccessException("ib_eraser");
                             throw null;
                         }
                     }
@@ -476,7 +476,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             case 6: {
                 EditActivity editActivity = (EditActivity) activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 // The intent is restricted to the Instagram app's package, so the profile opens
                 // there first. This branch has no busy check and works even during a render.
                 Uri uri = Uri.parse("https://instagram.com/_u/samplestudio");
@@ -497,7 +497,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             default: {
                 EditActivity editActivity = activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     int i;
                     if (editActivity.styleMode == 1 && (i = editActivity.gradientMode) != 7) {

@@ -12,7 +12,7 @@ import com.alvato.choicegreen.editor.EditActivity;
 import com.alvato.choicegreen.editor.LaunchActivity;
 import com.alvato.choicegreen.editor.R;
 
-import n4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches a click by mode. Modes 0 to 5 expect an EditActivity and any other mode expects a
@@ -44,7 +44,7 @@ public final class EditToolClickListener implements View.OnClickListener {
             case 0: {
                 EditActivity editActivity = (EditActivity) activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
 
                     // Step through the variants of this gradient, or switch to it and start over
@@ -77,16 +77,16 @@ public final class EditToolClickListener implements View.OnClickListener {
             case 1: {
                 EditActivity editActivity = (EditActivity) activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     // The current alpha seeds the slider. 255 matches the 0 to 255 range of an
                     // 8-bit alpha channel.
                     int i = editActivity.alpha;
                     ImageButton imageButton = editActivity.effectIcon;
-                    // If f_2.h returns, throw null raises a NullPointerException, so a missing
-                    // effect icon ends the click instead of opening a slider without it.
+                    // A missing effect icon ends the click with an exception instead of opening a
+                    // slider without it.
                     if (imageButton == null) {
-                        f_2.h("ib_effect");
+                        Intrinsics.throwUninitializedPropertyAccessException("ib_effect");
                         throw null;
                     }
                     EditActivity.setupSlider(editActivity, 255, i, "alpha", imageButton);
@@ -97,7 +97,7 @@ public final class EditToolClickListener implements View.OnClickListener {
             case 2: {
                 EditActivity editActivity = (EditActivity) activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
 
                     // Pack switch: hide every panel, hide the filter row, select its first button,
@@ -156,35 +156,35 @@ public final class EditToolClickListener implements View.OnClickListener {
                                                     // naming the view that was null. Steps before that
                                                     // view have already taken effect, and nothing after
                                                     // it runs.
-                                                    f_2.h("hsv_filter");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                     throw null;
                                                 }
                                             } else {
-                                                f_2.h("hsv_filter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                 throw null;
                                             }
                                         } else {
-                                            f_2.h("hsv_filter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                             throw null;
                                         }
                                     } else {
-                                        f_2.h("ib_filter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                         throw null;
                                     }
                                 } else {
-                                    f_2.h("ib_filter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                     throw null;
                                 }
                             } else {
-                                f_2.h("hsv_pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("hsv_pack");
                                 throw null;
                             }
                         } else {
-                            f_2.h("b_filter1");
+                            Intrinsics.throwUninitializedPropertyAccessException("b_filter1");
                             throw null;
                         }
                     } else {
-                        f_2.h("hsv_filter");
+                        Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                         throw null;
                     }
                 }
@@ -194,7 +194,7 @@ public final class EditToolClickListener implements View.OnClickListener {
             case 3: {
                 EditActivity editActivity = (EditActivity) activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     editActivity.hideScrollViews();
 
@@ -237,35 +237,35 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                                                     editActivity.new RenderTask().execute();
                                                 } else {
-                                                    f_2.h("hsv_filter");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                     throw null;
                                                 }
                                             } else {
-                                                f_2.h("hsv_filter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                 throw null;
                                             }
                                         } else {
-                                            f_2.h("hsv_filter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                             throw null;
                                         }
                                     } else {
-                                        f_2.h("ib_filter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                         throw null;
                                     }
                                 } else {
-                                    f_2.h("ib_filter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                     throw null;
                                 }
                             } else {
-                                f_2.h("hsv_pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("hsv_pack");
                                 throw null;
                             }
                         } else {
-                            f_2.h("b_filter1");
+                            Intrinsics.throwUninitializedPropertyAccessException("b_filter1");
                             throw null;
                         }
                     } else {
-                        f_2.h("hsv_filter");
+                        Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                         throw null;
                     }
                 }
@@ -275,7 +275,7 @@ public final class EditToolClickListener implements View.OnClickListener {
             case 4: {
                 EditActivity editActivity = (EditActivity) activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     editActivity.hideScrollViews();
 
@@ -318,35 +318,35 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                                                     editActivity.new RenderTask().execute();
                                                 } else {
-                                                    f_2.h("hsv_filter");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                     throw null;
                                                 }
                                             } else {
-                                                f_2.h("hsv_filter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                                 throw null;
                                             }
                                         } else {
-                                            f_2.h("hsv_filter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                                             throw null;
                                         }
                                     } else {
-                                        f_2.h("ib_filter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                         throw null;
                                     }
                                 } else {
-                                    f_2.h("ib_filter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ib_filter");
                                     throw null;
                                 }
                             } else {
-                                f_2.h("hsv_pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("hsv_pack");
                                 throw null;
                             }
                         } else {
-                            f_2.h("b_filter1");
+                            Intrinsics.throwUninitializedPropertyAccessException("b_filter1");
                             throw null;
                         }
                     } else {
-                        f_2.h("hsv_filter");
+                        Intrinsics.throwUninitializedPropertyAccessException("hsv_filter");
                         throw null;
                     }
                 }
@@ -356,7 +356,7 @@ public final class EditToolClickListener implements View.OnClickListener {
             case 5: {
                 EditActivity editActivity = (EditActivity) activity;
                 int serialVersion = EditActivity.serialVersion;
-                f_2.e("this$0", editActivity);
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 // Unlike the other branches, a busy activity here gets a loading toast instead of
                 // a silent ignore. The toast also shows while purchaseListener is still null, so
                 // the unlock dialog opens only once it is set.
@@ -377,7 +377,7 @@ public final class EditToolClickListener implements View.OnClickListener {
             default: {
                 LaunchActivity launchActivity = (LaunchActivity) activity;
                 int zero = LaunchActivity.ZERO;
-                f_2.e("this$0", launchActivity);
+                Intrinsics.checkNotNullParameter(launchActivity, "this$0");
                 ((LaunchActivity) activity).openImages();
             }
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alvato.choicegreen.editor.EditActivity;
 
-import n4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinishDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class FinishDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int whichButton) {
         int serialVersion = EditActivity.serialVersion;
         EditActivity activity = this.activity;
-        f_2.e("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alvato.choicegreen.editor.EditActivity;
 
-import n4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts an image pick. It does nothing while busy or when checkStoragePermission returns false.
@@ -26,7 +26,7 @@ public final class GalleryPickClickListener implements View.OnClickListener {
 
         int serialVersion = EditActivity.serialVersion;
         EditActivity editActivity = activity;
-        f_2.e("this$0", editActivity);
+        Intrinsics.checkNotNullParameter(editActivity, "this$0");
         if (!editActivity.isBusy() && editActivity.checkStoragePermission()) {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.setType("image/*");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alvato.choicegreen.editor.EditActivity;
 
-import n4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwatchPickClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class SwatchPickClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int serialVersion = EditActivity.serialVersion;
         EditActivity activity = this.activity;
-        f_2.e("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // This runs even while busy. styleMode 0 and a null colorEnd leave colorStart, the stored
         // swatch color, as the only color. swatchIndex must be a valid index into sliderValues.
         activity.hasStickers = false;
