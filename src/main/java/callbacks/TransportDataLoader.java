@@ -12,7 +12,6 @@ import com.unity3d.services.core.webview.bridge.SharedInstances;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.EventLogger;
 import eventstore.EventStoreDb;
 import eventstore.ResultMapper;
 
@@ -33,7 +32,6 @@ public final class TransportDataLoader implements EventStoreDb.Transform, INativ
             // Any mode other than 1: list transport contexts that have stored events
             default: {
                 SQLiteDatabase db = (SQLiteDatabase) object;
-                EventLogger logger = EventStoreDb.defaultLogger;
                 // The join drops contexts with no events, and distinct keeps a context with many
                 // events to one row.
                 return (List) EventStoreDb.mapCursor(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new ResultMapper(1));
@@ -41,7 +39,6 @@ public final class TransportDataLoader implements EventStoreDb.Transform, INativ
             // Mode 1: concatenate the blob column of every row into one array
             case 1: {
                 Cursor cursor = (Cursor) object;
-                EventLogger logger = EventStoreDb.defaultLogger;
                 ArrayList arrayList = new ArrayList();
                 int size = 0;
                 // The first pass gathers chunks and sums their lengths so the result is allocated

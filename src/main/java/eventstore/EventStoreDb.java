@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import logging.EventLogger;
-
 /**
  * The event store's database: transport contexts and the events stored for them.
  */
@@ -17,8 +15,6 @@ public class EventStoreDb extends SQLiteOpenHelper {
     public interface Transform {
         Object apply(Object object);
     }
-
-    public static final EventLogger defaultLogger = new EventLogger();
 
     public EventStoreDb(Context context) {
         super(context, "eventstore.db", null, 1);

@@ -26,10 +26,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view1) {
-        int serialVersion = EditActivity.serialVersion;
-        EditActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Button[] swatchButtons = this.swatchButtons;
         Intrinsics.checkNotNullParameter(swatchButtons, "$bs_color");
         if (!activity.isBusy()) {
             // Give every swatch a new random color

@@ -45,7 +45,6 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
             case 0: {
                 EditActivity editActivity = activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
 
@@ -80,10 +79,8 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
             case 1: {
                 EditActivity editActivity = activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
-                    int i = editActivity.saturation;
                     ImageButton imageButton = editActivity.effectIcon;
                     if (imageButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ib_effect");
@@ -91,14 +88,13 @@ public final class EditMenuClickListener implements View.OnClickListener {
                     }
                     // The slider opens at the current saturation. 100 is passed where the alpha
                     // slider passes 255.
-                    EditActivity.setupSlider(editActivity, 100, i, "sat", imageButton);
+                    EditActivity.setupSlider(editActivity, 100, editActivity.saturation, "sat", imageButton);
                 }
                 return;
             }
 
             case 2: {
                 EditActivity editActivity = activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
 
@@ -184,7 +180,6 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
             case 3: {
                 EditActivity editActivity = activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     editActivity.hideScrollViews();
@@ -264,7 +259,6 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
             case 4: {
                 EditActivity editActivity = activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     editActivity.hideScrollViews();
@@ -344,7 +338,6 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
             case 5: {
                 EditActivity editActivity = (EditActivity) activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 // Mode 4 is the eraser. A second click while erasing asks for confirmation instead
                 // of leaving the mode directly.
@@ -475,7 +468,6 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
             case 6: {
                 EditActivity editActivity = (EditActivity) activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 // The intent is restricted to the Instagram app's package, so the profile opens
                 // there first. This branch has no busy check and works even during a render.
@@ -496,7 +488,6 @@ public final class EditMenuClickListener implements View.OnClickListener {
             // stepping gradientMode from 0 to 7 like the others.
             default: {
                 EditActivity editActivity = activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     int i;

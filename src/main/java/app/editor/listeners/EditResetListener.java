@@ -14,7 +14,6 @@ public final class EditResetListener implements DialogInterface.OnClickListener 
 
     @Override
     public void  onClick(android.content.DialogInterface unused, int i) {
-        EditActivity activity = this.activity;
         // The overlay is dropped before the render is queued, so the new render starts from the
         // image without it.
         activity.overlayBitmap = null;

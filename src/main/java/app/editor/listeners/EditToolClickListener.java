@@ -1,7 +1,6 @@
 package app.editor.listeners;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -43,7 +42,6 @@ public final class EditToolClickListener implements View.OnClickListener {
 
             case 0: {
                 EditActivity editActivity = (EditActivity) activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
 
@@ -76,12 +74,10 @@ public final class EditToolClickListener implements View.OnClickListener {
 
             case 1: {
                 EditActivity editActivity = (EditActivity) activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     // The current alpha seeds the slider. 255 matches the 0 to 255 range of an
                     // 8-bit alpha channel.
-                    int i = editActivity.alpha;
                     ImageButton imageButton = editActivity.effectIcon;
                     // A missing effect icon ends the click with an exception instead of opening a
                     // slider without it.
@@ -89,14 +85,13 @@ public final class EditToolClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("ib_effect");
                         throw null;
                     }
-                    EditActivity.setupSlider(editActivity, 255, i, "alpha", imageButton);
+                    EditActivity.setupSlider(editActivity, 255, editActivity.alpha, "alpha", imageButton);
                 }
                 return;
             }
 
             case 2: {
                 EditActivity editActivity = (EditActivity) activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
 
@@ -193,7 +188,6 @@ public final class EditToolClickListener implements View.OnClickListener {
 
             case 3: {
                 EditActivity editActivity = (EditActivity) activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     editActivity.hideScrollViews();
@@ -274,7 +268,6 @@ public final class EditToolClickListener implements View.OnClickListener {
 
             case 4: {
                 EditActivity editActivity = (EditActivity) activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 if (!editActivity.isBusy()) {
                     editActivity.hideScrollViews();
@@ -355,16 +348,13 @@ public final class EditToolClickListener implements View.OnClickListener {
 
             case 5: {
                 EditActivity editActivity = (EditActivity) activity;
-                int serialVersion = EditActivity.serialVersion;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 // Unlike the other branches, a busy activity here gets a loading toast instead of
                 // a silent ignore. The toast also shows while purchaseListener is still null, so
                 // the unlock dialog opens only once it is set.
                 if (editActivity.isBusy() || editActivity.purchaseListener == null) {
-                    Context context = editActivity.getApplicationContext();
-                    CharSequence text = editActivity.getString(R.string.loading);
-                    int duration = Toast.LENGTH_SHORT;
-                    Toast.makeText(context, text, duration).show();
+                    Toast.makeText(editActivity.getApplicationContext(), editActivity.getString(R.string.loading),
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     editActivity.showUnlockDialog();
                 }
@@ -376,9 +366,8 @@ public final class EditToolClickListener implements View.OnClickListener {
             // No busy check runs before the image pick.
             default: {
                 LaunchActivity launchActivity = (LaunchActivity) activity;
-                int zero = LaunchActivity.ZERO;
                 Intrinsics.checkNotNullParameter(launchActivity, "this$0");
-                ((LaunchActivity) activity).openImages();
+                launchActivity.openImages();
             }
         }
 

@@ -29,9 +29,7 @@ public final class EditorActionListener implements View.OnClickListener {
 
     @Override
     public final void  onClick(android.view.View unused) {
-        int i = mode;
-        final EditActivity activity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 if (activity.isBusy()) {
                     return;
@@ -76,9 +74,8 @@ public final class EditorActionListener implements View.OnClickListener {
                     // attached the same way whether or not the service exists. Level 6 is
                     // Log.ERROR, and level 3 is Log.DEBUG.
                     if (reviewService.a == null) {
-                        Object[] objArr = new Object[]{};
                         if (Log.isLoggable("PlayCore", 6)) {
-                            Log.e("PlayCore", d3.g_2.b(c3.i_2.c.a, "Play Store app is either not installed or not the official version", objArr));
+                            Log.e("PlayCore", d3.g_2.b(c3.i_2.c.a, "Play Store app is either not installed or not the official version", new Object[0]));
                         }
                         c3.a_2 reviewException = new c3.a_2();
                         task = new y1.j_2<>();
@@ -101,9 +98,8 @@ public final class EditorActionListener implements View.OnClickListener {
                             // skips the "Already connected" log.
                             if (service.k.getAndIncrement() > 0) {
                                 d3.g_2 serviceLogger = service.b;
-                                Object[] objArr2 = new Object[0];
                                 if (Log.isLoggable("PlayCore", 3)) {
-                                    Log.d("PlayCore", d3.g_2.b(serviceLogger.a, "Already connected to the service.", objArr2));
+                                    Log.d("PlayCore", d3.g_2.b(serviceLogger.a, "Already connected to the service.", new Object[0]));
                                 }
                             }
                         }
@@ -160,8 +156,7 @@ public final class EditorActionListener implements View.OnClickListener {
                     }
                     // The filter number runs from 1 to 24. For example, pack 4 with number 17
                     // gives "C17".
-                    String upperCase = (category + (random.nextInt(24) + 1)).toUpperCase();
-                    activity.filterName = upperCase;
+                    activity.filterName = (category + (random.nextInt(24) + 1)).toUpperCase();
                     // Passing null leaves no filter button marked for the random pick.
                     activity.selectFilterButton(null);
                     activity.new RenderTask().execute();

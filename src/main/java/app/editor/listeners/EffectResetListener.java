@@ -15,14 +15,10 @@ public final class EffectResetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditActivity activity = this.activity;
-
         // Clicks are ignored while the activity is busy.
         if (activity.isBusy()) {
             return;
         }
-
-        String tag = this.tag;
 
         // tag must be non-null, or the switch throws. Unknown tags such as "count" change no value
         // but still rerun the edit task.

@@ -19,8 +19,6 @@ public final class FinishDialogClickListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        int serialVersion = EditActivity.serialVersion;
-        EditActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

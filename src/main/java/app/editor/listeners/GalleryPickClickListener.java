@@ -1,7 +1,6 @@
 package app.editor.listeners;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.alvato.choicegreen.editor.EditActivity;
@@ -24,14 +23,12 @@ public final class GalleryPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int serialVersion = EditActivity.serialVersion;
         EditActivity editActivity = activity;
         Intrinsics.checkNotNullParameter(editActivity, "this$0");
         if (!editActivity.isBusy() && editActivity.checkStoragePermission()) {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.setType("image/*");
-            PackageManager packageManager = editActivity.getPackageManager();
-            if (i.resolveActivity(packageManager) != null) {
+            if (i.resolveActivity(editActivity.getPackageManager()) != null) {
                 // loading is set before the picker opens. The result comes back under requestPick.
                 editActivity.loading = true;
                 editActivity.startActivityForResult(i, editActivity.requestPick);

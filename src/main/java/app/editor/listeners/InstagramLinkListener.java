@@ -21,8 +21,6 @@ public final class InstagramLinkListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        EditActivity activity = this.activity;
-
         // The first attempt targets the app package so the link opens in the app.
         Uri uri = Uri.parse("https://instagram.com/_u/example_account");
         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);

@@ -19,10 +19,6 @@ public final class LayerButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditActivity activity = this.activity;
-
-        int index = this.index;
-
         activity.filterName = activity.filterButtons[index].getText().toString();
         // The edit task starts before the button is highlighted as selected.
         activity.new ApplyEditTask().execute();

@@ -20,10 +20,7 @@ public final class MenuActionListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int choice = this.actionId;
-        EditActivity activity = this.activity;
-
-        switch (choice) {
+        switch (actionId) {
             case 0: {
                 // The dialog cannot be dismissed without choosing. Yes runs ActionClickListener
                 // with 2, which reaches its clear-all default branch. No only closes the dialog.

@@ -18,8 +18,6 @@ public final class SwatchPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int serialVersion = EditActivity.serialVersion;
-        EditActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // This runs even while busy. styleMode 0 and a null colorEnd leave colorStart, the stored
         // swatch color, as the only color. swatchIndex must be a valid index into sliderValues.

@@ -26,9 +26,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void  onClick(View unused) {
-        int i = mode;
-        EditActivity activity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 if (activity.isBusy()) {
                     return;

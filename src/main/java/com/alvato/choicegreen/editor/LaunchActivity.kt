@@ -26,10 +26,6 @@ class LaunchActivity : Activity() {
     val colorAccent: Int = Color.argb(255, 10, 10, 10)
     var pending = false
 
-    companion object{
-        const val ZERO = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_launch)
