@@ -55,7 +55,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
 
                         HorizontalScrollView hsv = activity.colorScroll;
                         if (hsv != null) {
-                            hsv.setVisibility(0);
+                            hsv.setVisibility(View.VISIBLE);
 
                             HorizontalScrollView hsv2 = activity.colorScroll;
                             if (hsv2 != null) {

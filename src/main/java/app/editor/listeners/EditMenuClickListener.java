@@ -104,7 +104,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                     HorizontalScrollView hsv = editActivity.filterScroll;
                     if (hsv != null) {
-                        hsv.setVisibility(8);
+                        hsv.setVisibility(View.GONE);
 
                         Button button = editActivity.filterButton1;
                         if (button != null) {
@@ -112,7 +112,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                             HorizontalScrollView hsv2 = editActivity.packScroll;
                             if (hsv2 != null) {
-                                hsv2.setVisibility(0);
+                                hsv2.setVisibility(View.VISIBLE);
 
                                 // Letter F. Cases 3 and 4 use B and X. filterName below must be
                                 // the same letter plus 1.
@@ -128,7 +128,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                                         HorizontalScrollView hsv3 = editActivity.filterScroll;
                                         if (hsv3 != null) {
-                                            hsv3.setVisibility(0);
+                                            hsv3.setVisibility(View.VISIBLE);
 
                                             HorizontalScrollView hsv4 = editActivity.filterScroll;
                                             if (hsv4 != null) {
@@ -186,7 +186,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                     HorizontalScrollView hsv = editActivity.filterScroll;
                     if (hsv != null) {
-                        hsv.setVisibility(8);
+                        hsv.setVisibility(View.GONE);
 
                         Button button = editActivity.filterButton1;
                         if (button != null) {
@@ -194,7 +194,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                             HorizontalScrollView hsv2 = editActivity.packScroll;
                             if (hsv2 != null) {
-                                hsv2.setVisibility(0);
+                                hsv2.setVisibility(View.VISIBLE);
 
                                 // Letter B. filterName below must stay B1.
                                 editActivity.setFilterLabels("B");
@@ -209,7 +209,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                                         HorizontalScrollView hsv3 = editActivity.filterScroll;
                                         if (hsv3 != null) {
-                                            hsv3.setVisibility(0);
+                                            hsv3.setVisibility(View.VISIBLE);
 
                                             HorizontalScrollView hsv4 = editActivity.filterScroll;
                                             if (hsv4 != null) {
@@ -265,7 +265,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                     HorizontalScrollView hsv = editActivity.filterScroll;
                     if (hsv != null) {
-                        hsv.setVisibility(8);
+                        hsv.setVisibility(View.GONE);
 
                         Button button = editActivity.filterButton1;
                         if (button != null) {
@@ -273,7 +273,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                             HorizontalScrollView hsv2 = editActivity.packScroll;
                             if (hsv2 != null) {
-                                hsv2.setVisibility(0);
+                                hsv2.setVisibility(View.VISIBLE);
 
                                 // Letter X. filterName below must stay X1.
                                 editActivity.setFilterLabels("X");
@@ -288,7 +288,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
 
                                         HorizontalScrollView hsv3 = editActivity.filterScroll;
                                         if (hsv3 != null) {
-                                            hsv3.setVisibility(0);
+                                            hsv3.setVisibility(View.VISIBLE);
 
                                             HorizontalScrollView hsv4 = editActivity.filterScroll;
                                             if (hsv4 != null) {
@@ -497,10 +497,9 @@ public final class EditMenuClickListener implements View.OnClickListener {
                         editActivity.hasStickers = false;
                         editActivity.styleMode = 1;
                         editActivity.gradientMode = 0;
-                        // Set only on a switch. -65281 is 0xFFFF00FF and -16711681 is 0xFF00FFFF,
-                        // both opaque.
-                        editActivity.colorStart = -65281;
-                        editActivity.colorEnd = -16711681;
+                        // Set only on a switch.
+                        editActivity.colorStart = Color.MAGENTA;
+                        editActivity.colorEnd = Color.CYAN;
                     }
                     editActivity.new RenderTask().execute();
                 }

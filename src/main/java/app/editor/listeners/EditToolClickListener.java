@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -60,10 +61,8 @@ public final class EditToolClickListener implements View.OnClickListener {
                         editActivity.hasStickers = false;
                         editActivity.styleMode = 6;
                         editActivity.gradientMode = 0;
-                        // As ARGB ints, -256 is 0xFFFFFF00 and -65536 is 0xFFFF0000, both fully
-                        // opaque.
-                        editActivity.colorStart = -256;
-                        editActivity.colorEnd = -65536;
+                        editActivity.colorStart = Color.YELLOW;
+                        editActivity.colorEnd = Color.RED;
                     }
 
                     // Runs for both a step and a switch, so every accepted click re-renders.
@@ -102,9 +101,8 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                     HorizontalScrollView hsv = editActivity.filterScroll;
                     if (hsv != null) {
-                        // 8 is View.GONE and 0 is View.VISIBLE. The filter row stays hidden until
-                        // the pack row, labels and icon are set.
-                        hsv.setVisibility(8);
+                        // The filter row stays hidden until the pack row, labels and icon are set.
+                        hsv.setVisibility(View.GONE);
 
                         Button button = editActivity.filterButton1;
                         if (button != null) {
@@ -115,7 +113,7 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                             HorizontalScrollView hsv2 = editActivity.packScroll;
                             if (hsv2 != null) {
-                                hsv2.setVisibility(0);
+                                hsv2.setVisibility(View.VISIBLE);
 
                                 // Pack letter C. Cases 3 and 4 repeat this sequence with Y and J.
                                 editActivity.setFilterLabels("C");
@@ -130,7 +128,7 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                                         HorizontalScrollView hsv3 = editActivity.filterScroll;
                                         if (hsv3 != null) {
-                                            hsv3.setVisibility(0);
+                                            hsv3.setVisibility(View.VISIBLE);
 
                                             HorizontalScrollView hsv4 = editActivity.filterScroll;
                                             if (hsv4 != null) {
@@ -194,7 +192,7 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                     HorizontalScrollView hsv = editActivity.filterScroll;
                     if (hsv != null) {
-                        hsv.setVisibility(8);
+                        hsv.setVisibility(View.GONE);
 
                         Button button = editActivity.filterButton1;
                         if (button != null) {
@@ -202,7 +200,7 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                             HorizontalScrollView hsv2 = editActivity.packScroll;
                             if (hsv2 != null) {
-                                hsv2.setVisibility(0);
+                                hsv2.setVisibility(View.VISIBLE);
 
                                 // Same sequence as the C pack with letter Y. filterName below must
                                 // stay Y1.
@@ -218,7 +216,7 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                                         HorizontalScrollView hsv3 = editActivity.filterScroll;
                                         if (hsv3 != null) {
-                                            hsv3.setVisibility(0);
+                                            hsv3.setVisibility(View.VISIBLE);
 
                                             HorizontalScrollView hsv4 = editActivity.filterScroll;
                                             if (hsv4 != null) {
@@ -274,7 +272,7 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                     HorizontalScrollView hsv = editActivity.filterScroll;
                     if (hsv != null) {
-                        hsv.setVisibility(8);
+                        hsv.setVisibility(View.GONE);
 
                         Button button = editActivity.filterButton1;
                         if (button != null) {
@@ -282,7 +280,7 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                             HorizontalScrollView hsv2 = editActivity.packScroll;
                             if (hsv2 != null) {
-                                hsv2.setVisibility(0);
+                                hsv2.setVisibility(View.VISIBLE);
 
                                 // Same sequence as the C pack with letter J. filterName below must
                                 // stay J1.
@@ -298,7 +296,7 @@ public final class EditToolClickListener implements View.OnClickListener {
 
                                         HorizontalScrollView hsv3 = editActivity.filterScroll;
                                         if (hsv3 != null) {
-                                            hsv3.setVisibility(0);
+                                            hsv3.setVisibility(View.VISIBLE);
 
                                             HorizontalScrollView hsv4 = editActivity.filterScroll;
                                             if (hsv4 != null) {

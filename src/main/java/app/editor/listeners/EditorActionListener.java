@@ -71,10 +71,9 @@ public final class EditorActionListener implements View.OnClickListener {
                     c3.i_2.c.a("requestInAppReview (%s)", reviewService.b);
                     y1.j_2<Object> task;
                     // Both branches leave a task in task, so the ReviewFlowListener below is
-                    // attached the same way whether or not the service exists. Level 6 is
-                    // Log.ERROR, and level 3 is Log.DEBUG.
+                    // attached the same way whether or not the service exists.
                     if (reviewService.a == null) {
-                        if (Log.isLoggable("PlayCore", 6)) {
+                        if (Log.isLoggable("PlayCore", Log.ERROR)) {
                             Log.e("PlayCore", d3.g_2.b(c3.i_2.c.a, "Play Store app is either not installed or not the official version", new Object[0]));
                         }
                         c3.a_2 reviewException = new c3.a_2();
@@ -98,7 +97,7 @@ public final class EditorActionListener implements View.OnClickListener {
                             // skips the "Already connected" log.
                             if (service.k.getAndIncrement() > 0) {
                                 d3.g_2 serviceLogger = service.b;
-                                if (Log.isLoggable("PlayCore", 3)) {
+                                if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                                     Log.d("PlayCore", d3.g_2.b(serviceLogger.a, "Already connected to the service.", new Object[0]));
                                 }
                             }
@@ -238,9 +237,9 @@ public final class EditorActionListener implements View.OnClickListener {
                     return;
                 }
                 if (activity.unlockVisible) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lockbypro), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lockbypro), Toast.LENGTH_SHORT).show();
                 } else if (activity.resultBitmap == null) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.empty_layer), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.empty_layer), Toast.LENGTH_SHORT).show();
                 } else {
                     android.content.SharedPreferences.Editor editor = activity.prefs.edit();
                     // The Instagram prompt comes first, on promoStep 3, 6, 9 and so on, unless

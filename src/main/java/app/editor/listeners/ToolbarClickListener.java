@@ -146,12 +146,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
 
                 // The lock message takes priority over the empty-result message. The layers dialog
-                // opens only when a result exists and the unlock button is not showing. A duration
-                // of 0 is Toast.LENGTH_SHORT.
+                // opens only when a result exists and the unlock button is not showing.
                 if (activity.unlockVisible) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lockbypro), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lockbypro), Toast.LENGTH_SHORT).show();
                 } else if (activity.resultBitmap == null) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.empty_layer), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.empty_layer), Toast.LENGTH_SHORT).show();
                 } else {
                     new AlertDialog.Builder(activity)
                             .setMessage(activity.getString(R.string.layers))

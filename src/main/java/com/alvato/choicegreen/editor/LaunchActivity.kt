@@ -65,7 +65,7 @@ class LaunchActivity : Activity() {
         val permissions: MutableList<String> = ArrayList()
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
             } else {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
