@@ -10,7 +10,6 @@ import com.unity3d.services.core.webview.bridge.Invocation;
 import com.unity3d.services.core.webview.bridge.SharedInstances;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import eventstore.EventStoreDb;
 import eventstore.ResultMapper;
@@ -34,18 +33,18 @@ public final class TransportDataLoader implements EventStoreDb.Transform, INativ
                 SQLiteDatabase db = (SQLiteDatabase) object;
                 // The join drops contexts with no events, and distinct keeps a context with many
                 // events to one row.
-                return (List) EventStoreDb.mapCursor(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new ResultMapper(1));
+                return EventStoreDb.mapCursor(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new ResultMapper(1));
             }
             // Mode 1: concatenate the blob column of every row into one array
             case 1: {
                 Cursor cursor = (Cursor) object;
-                ArrayList arrayList = new ArrayList();
+                ArrayList<byte[]> chunks = new ArrayList<>();
                 int size = 0;
                 // The first pass gathers chunks and sums their lengths so the result is allocated
                 // once. A null blob throws here, and the cursor is read to the end but not closed.
                 while (cursor.moveToNext()) {
                     byte[] bytes = cursor.getBlob(0);
-                    arrayList.add(bytes);
+                    chunks.add(bytes);
                     size += bytes.length;
                 }
                 byte[] bytes = new byte[size];
@@ -53,8 +52,8 @@ public final class TransportDataLoader implements EventStoreDb.Transform, INativ
                 // Chunks are copied in cursor order: blobs of 3 and 5 bytes give an 8-byte array,
                 // with the second starting at offset 3. An empty cursor yields a zero-length
                 // array.
-                for (int chunkIndex = 0; chunkIndex < arrayList.size(); chunkIndex++) {
-                    byte[] chunk = (byte[])arrayList.get(chunkIndex);
+                for (int chunkIndex = 0; chunkIndex < chunks.size(); chunkIndex++) {
+                    byte[] chunk = chunks.get(chunkIndex);
                     System.arraycopy(chunk, 0, bytes, index, chunk.length);
                     index += chunk.length;
                 }

@@ -22,7 +22,7 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
 
     public WrappedDrawable(Drawable delegate) {
         if (this.drawable != null) {
-            this.drawable.setCallback((Callback) null);
+            this.drawable.setCallback(null);
         }
 
         this.drawable = delegate;

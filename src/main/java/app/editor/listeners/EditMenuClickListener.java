@@ -337,7 +337,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             }
 
             case 5: {
-                EditActivity editActivity = (EditActivity) activity;
+                EditActivity editActivity = activity;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 // Mode 4 is the eraser. A second click while erasing asks for confirmation instead
                 // of leaving the mode directly.
@@ -467,7 +467,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
             }
 
             case 6: {
-                EditActivity editActivity = (EditActivity) activity;
+                EditActivity editActivity = activity;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 // The intent is restricted to the Instagram app's package, so the profile opens
                 // there first. This branch has no busy check and works even during a render.

@@ -13,7 +13,7 @@ public final class EditResetListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void  onClick(android.content.DialogInterface unused, int i) {
+    public void  onClick(DialogInterface unused, int i) {
         // The overlay is dropped before the render is queued, so the new render starts from the
         // image without it.
         activity.overlayBitmap = null;

@@ -28,7 +28,7 @@ public final class EditorActionListener implements View.OnClickListener {
     }
 
     @Override
-    public final void  onClick(android.view.View unused) {
+    public final void  onClick(View unused) {
         switch (mode) {
             case 0: {
                 if (activity.isBusy()) {
@@ -179,7 +179,7 @@ public final class EditorActionListener implements View.OnClickListener {
                     anim.start();
                     activity.packScroll.setVisibility(View.VISIBLE);
                     activity.animateBar(activity.packScroll);
-                    ((android.widget.ImageView) activity.filterIcon).setImageResource(R.drawable.ic_rand);
+                    activity.filterIcon.setImageResource(R.drawable.ic_rand);
                     activity.applyRoundedColor(activity.filterIcon, activity.transparentColor);
 
                     // Setting mode to 3 makes the next tap take the random-pick branch above.
@@ -249,7 +249,7 @@ public final class EditorActionListener implements View.OnClickListener {
                         new AlertDialog.Builder(activity)
                                 .setMessage(activity.getString(R.string.instagram))
                                 .setCancelable(false)
-                                .setPositiveButton(activity.getString(R.string.open_insta), new app.editor.listeners.InstagramLinkListener(activity, editor))
+                                .setPositiveButton(activity.getString(R.string.open_insta), new InstagramLinkListener(activity, editor))
                                 .setNegativeButton(activity.getString(R.string.no), null).show();
                     } else if (activity.adLoaded && !activity.unlocked) {
                         UnityAds.show(activity, activity.rewardedAdUnit, activity);

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.renderscript.RenderScript;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alvato.choicegreen.editor.EditActivity;
@@ -61,7 +60,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     activity.blurRadius = 25;
                     activity.circleRadius = 500;
                     activity.circleCount = 10;
-                    ((ImageView)activity.magicIcon).setImageResource(R.drawable.ic_rand);
+                    activity.magicIcon.setImageResource(R.drawable.ic_rand);
                     activity.applyRoundedColor(activity.magicIcon, activity.transparentColor);
                 }
                 activity.new RenderTask().execute();
@@ -155,8 +154,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     new AlertDialog.Builder(activity)
                             .setMessage(activity.getString(R.string.layers))
                             .setCancelable(false)
-                            .setPositiveButton(activity.getString(R.string.new_layer), new app.editor.listeners.ActionClickListener(activity, 0))
-                            .setNegativeButton(activity.getString(R.string.clear_layers), new app.editor.listeners.MenuActionListener(activity, 0))
+                            .setPositiveButton(activity.getString(R.string.new_layer), new ActionClickListener(activity, 0))
+                            .setNegativeButton(activity.getString(R.string.clear_layers), new MenuActionListener(activity, 0))
                             .setNeutralButton(activity.getString(R.string.cancel), null).show();
                 }
                 return;
