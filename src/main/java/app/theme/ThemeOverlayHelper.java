@@ -73,15 +73,15 @@ public final class ThemeOverlayHelper {
             // and the original theme are consulted.
             TypedArray ta =
                     context.obtainStyledAttributes(attrs, THEME_ENFORCEMENT_ATTRS);
-            int appTheme = ta.getResourceId(0, 0);
-            int activityTheme = ta.getResourceId(1, 0);
+            int androidTheme = ta.getResourceId(0, 0);
+            int appTheme = ta.getResourceId(1, 0);
             ta.recycle();
 
             // The android:theme value takes precedence. The app theme attribute is used only when
             // the android:theme value is 0.
-            int enforcementTheme = appTheme;
+            int enforcementTheme = androidTheme;
             if (enforcementTheme == 0) {
-                enforcementTheme = activityTheme;
+                enforcementTheme = appTheme;
             }
 
             if (enforcementTheme != 0) {

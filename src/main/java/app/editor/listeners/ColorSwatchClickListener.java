@@ -25,7 +25,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(swatchButtons, "$bs_color");
         if (!activity.isBusy()) {
@@ -36,7 +36,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                 activity.styleButtonBorder(swatchButtons[i], color, 0);
                 // Storing the color lets SwatchPickClickListener render exactly the color shown on
                 // the button.
-                activity.sliderValues[i] = color;
+                activity.swatchColors[i] = color;
             }
 
             // When the panel is already open in mode 1, only the swatches change and no render

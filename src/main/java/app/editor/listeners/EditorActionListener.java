@@ -22,9 +22,9 @@ public final class EditorActionListener implements View.OnClickListener {
     public final int mode;
     public final EditActivity activity;
 
-    public EditorActionListener(EditActivity editActivity, int i) {
-        mode = i;
-        activity = editActivity;
+    public EditorActionListener(EditActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class InstagramLinkListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // The first attempt targets the app package so the link opens in the app.
         Uri uri = Uri.parse("https://instagram.com/_u/example_account");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage("com.instagram.android");
         try {
-            activity.startActivity(likeIng);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(
                 Intent.ACTION_VIEW,

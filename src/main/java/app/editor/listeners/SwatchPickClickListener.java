@@ -20,12 +20,12 @@ public final class SwatchPickClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // This runs even while busy. styleMode 0 and a null colorEnd leave colorStart, the stored
-        // swatch color, as the only color. swatchIndex must be a valid index into sliderValues.
+        // swatch color, as the only color. swatchIndex must be a valid index into swatchColors.
         activity.hasStickers = false;
         activity.styleMode = 0;
         activity.colorEnd = null;
 
-        int color = activity.sliderValues[swatchIndex];
+        int color = activity.swatchColors[swatchIndex];
         activity.colorStart = color;
         activity.new RenderTask().execute();
 

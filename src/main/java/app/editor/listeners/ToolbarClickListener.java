@@ -18,9 +18,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final int mode;
     public final EditActivity activity;
 
-    public ToolbarClickListener(EditActivity editActivity, int i) {
-        mode = i;
-        activity = editActivity;
+    public ToolbarClickListener(EditActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

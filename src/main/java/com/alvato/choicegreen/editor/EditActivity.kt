@@ -45,7 +45,7 @@ import app.editor.listeners.EffectResetListener
 import app.editor.listeners.FinishDialogClickListener
 import app.editor.listeners.ActionClickListener
 import app.editor.listeners.GalleryPickClickListener
-import app.editor.listeners.LayerButtonListener
+import app.editor.listeners.FilterButtonListener
 import app.editor.listeners.MenuActionListener
 import app.editor.listeners.SaveImageTask
 import app.editor.listeners.SwatchPickClickListener
@@ -95,7 +95,7 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
 
     /** True while a render or a save runs, or a pick is pending: other taps are turned away. */
     @JvmField var loading = false
-    @JvmField var adsReady = false
+    @JvmField var sliderDragging = false
     /** 0 none, 1 colour panel, 2 magic, 3 filter bar, 4 eraser. */
     @JvmField var mode = 0
     /** The colour style: 0 none or one swatch colour, 1..6 the fixed gradients, 7 random. */
@@ -111,7 +111,7 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
     @JvmField var randomRed = 0
     @JvmField var randomGreen = 0
     @JvmField var randomBlue = 0
-    @JvmField var sliderValues = IntArray(9)
+    @JvmField var swatchColors = IntArray(9)
     @JvmField var alpha = 255
     @JvmField var saturation = 100
     @JvmField var blurRadius = 0
@@ -195,7 +195,7 @@ class EditActivity : Activity(), PurchasesUpdatedListener, IUnityAdsShowListener
         )
         packs.forEachIndexed { i, listener -> addButton(packRow, PACKS[i].toString(), listener) }
         val filterRow = findViewById<LinearLayout>(R.id.ll_filter)!!
-        filterButtons = Array(24) { addButton(filterRow, "F${it + 1}", LayerButtonListener(this, it)) }
+        filterButtons = Array(24) { addButton(filterRow, "F${it + 1}", FilterButtonListener(this, it)) }
         filterButton1 = filterButtons[0]
 
         val effectRow = findViewById<LinearLayout>(R.id.ll_effect)!!

@@ -28,13 +28,13 @@ class EditSeekBarListener(val activity: EditActivity, val offset: Int, val key: 
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        activity.adsReady = true
+        activity.sliderDragging = true
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // Rendering happens only on release, so dragging just updates the fields. A new task is
         // created each time because an AsyncTask runs only once.
         activity.RenderTask().execute()
-        activity.adsReady = false
+        activity.sliderDragging = false
     }
 }

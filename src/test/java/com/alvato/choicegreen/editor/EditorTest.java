@@ -114,16 +114,16 @@ public class EditorTest {
         tap(activity.colorIcon);
         assertEquals(1, activity.mode);
         assertEquals(View.VISIBLE, activity.colorScroll.getVisibility());
-        int[] first = activity.sliderValues.clone();
+        int[] first = activity.swatchColors.clone();
         for (int i = 0; i < 9; i++) {
             GradientDrawable swatch = (GradientDrawable) button(activity, R.id.ll_color, i).getBackground();
             assertEquals(first[i], swatch.getColor().getDefaultColor());
         }
         tap(activity.colorIcon);
-        assertFalse(java.util.Arrays.equals(first, activity.sliderValues));
+        assertFalse(java.util.Arrays.equals(first, activity.swatchColors));
 
         tap(button(activity, R.id.ll_color, 4));
-        assertEquals(activity.sliderValues[4], (int) activity.colorStart);
+        assertEquals(activity.swatchColors[4], (int) activity.colorStart);
         assertNull(activity.colorEnd);
         Bitmap shown = shown(activity);
         assertNotEquals(GRAY, shown.getPixel(0, 0));

@@ -8,11 +8,11 @@ import com.alvato.choicegreen.editor.EditActivity;
  * Each instance is bound to one entry of filterButtons. The button's text is used as the filter
  * name.
  */
-public final class LayerButtonListener implements View.OnClickListener {
+public final class FilterButtonListener implements View.OnClickListener {
     public final EditActivity activity;
     public final int index;
 
-    public LayerButtonListener(EditActivity activity, int index) {
+    public FilterButtonListener(EditActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
