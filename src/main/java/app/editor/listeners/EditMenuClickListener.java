@@ -388,27 +388,27 @@ public final class EditMenuClickListener implements View.OnClickListener {
                                         if (cl_draw != null) {
                                             constraintSet.b(cl_draw);
 
-                                            View v1 = editActivity.paintView;
-                                            if (v1 != null) {
-                                                int er_viewId = v1.getId();
+                                            View paintView = editActivity.paintView;
+                                            if (paintView != null) {
+                                                int paintViewId = paintView.getId();
 
-                                                View v2 = editActivity.drawContainer;
-                                                if (v2 != null) {
-                                                    int cl_drawId = v2.getId();
+                                                View container = editActivity.drawContainer;
+                                                if (container != null) {
+                                                    int containerId = container.getId();
                                                     // The paint view's entry is created on first use and
                                                     // then edited in place.
                                                     HashMap<Integer, ConstraintSet.Constraint> hashMap = constraintSet.c;
 
                                                     // Attach the eraser view to the drawing container
-                                                    if (!hashMap.containsKey(er_viewId)) {
-                                                        hashMap.put(er_viewId, new ConstraintSet.Constraint());
+                                                    if (!hashMap.containsKey(paintViewId)) {
+                                                        hashMap.put(paintViewId, new ConstraintSet.Constraint());
                                                     }
-                                                    ConstraintSet.Constraint constraint = hashMap.get(er_viewId);
+                                                    ConstraintSet.Constraint constraint = hashMap.get(paintViewId);
 
                                                     if (constraint != null) {
                                                         ConstraintSet.Layout layout = constraint.d;
 
-                                                        layout.l = cl_drawId;
+                                                        layout.l = containerId;
                                                         layout.m = -1;
 
                                                         layout.p = -1;
